@@ -10,7 +10,7 @@ public class GlobalConstants {
      */
     public static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern(DATE_FORMAT);
     /**
-     * Ends in a newline because the header line from Files.lines has none.
+     * Ends in a newline because the header line from Files.readAllLines has none.
      */
     public static final String FIRST_LINE_SUFFIX = "|EndTime|Duration\n";
 }

@@ -21,13 +21,13 @@ public class Processor {
     public String prepareOutputFileContent(Path pathInFile) throws IOException {
 
         // An empty input file makes get() throw NoSuchElementException.
-        String firstLine = Files.lines(pathInFile).findFirst().get();
+        String firstLine = Files.readAllLines(pathInFile).stream().findFirst().get();
         StringBuilder contentBuilder = new StringBuilder()
                 .append(firstLine.concat(FIRST_LINE_SUFFIX));
 
         // Sorting before grouping keeps each house's list in start order, since toList keeps
         // encounter order. TreeMap orders the houses as strings.
-        Files.lines(pathInFile)
+        Files.readAllLines(pathInFile).stream()
         // Ignore first line
         .skip(1)
         // Sort statements
@@ -59,7 +59,7 @@ public class Processor {
                     // A session ends one second before the next one starts. Starts at 18:00:00 and
                     // 18:30:00 give an end of 18:29:59 and a duration of 1800.
                     sessionEndTime = sessionNextDateTime.minusSeconds(1);
-                    durationSeconds = Duration.between(sessionDateTime.toLocalTime(), sessionNextDateTime.toLocalTime()).getSeconds();
+                    durationSeconds = Duration.between(sessionDateTime, sessionNextDateTime).getSeconds();
                 }
 
                 session = session

@@ -22,13 +22,15 @@ class MainTest {
                 + "2|A|20260101180000\n"
                 + "10|B|20260101230000\n"
                 + "2|C|20260101170000\n"
-                + "2|D|20260101183000\n");
+                + "2|D|20260101183000\n"
+                + "10|E|20260102010000\n");
         Path out = Files.writeString(dir.resolve("sessions.txt"), "old content that must go\n");
 
         Main.main(new String[] {in.toString(), out.toString()});
 
         assertEquals("House|Channel|Start|EndTime|Duration\n"
-                + "10|B|20260101230000|20260101235959|3600\n"
+                + "10|B|20260101230000|20260102005959|7200\n"
+                + "10|E|20260102010000|20260102235959|82800\n"
                 + "2|C|20260101170000|20260101175959|3600\n"
                 + "2|A|20260101180000|20260101182959|1800\n"
                 + "2|D|20260101183000|20260101235959|19800\n", Files.readString(out));
