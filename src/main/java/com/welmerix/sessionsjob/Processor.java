@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Comparator;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
@@ -21,13 +22,14 @@ public class Processor {
     public String prepareOutputFileContent(Path pathInFile) throws IOException {
 
         // An empty input file makes get() throw NoSuchElementException.
-        String firstLine = Files.readAllLines(pathInFile).stream().findFirst().get();
+        List<String> lines = Files.readAllLines(pathInFile);
+        String firstLine = lines.stream().findFirst().get();
         StringBuilder contentBuilder = new StringBuilder()
                 .append(firstLine.concat(FIRST_LINE_SUFFIX));
 
         // Sorting before grouping keeps each house's list in start order, since toList keeps
         // encounter order. TreeMap orders the houses as strings.
-        Files.readAllLines(pathInFile).stream()
+        lines.stream()
         // Ignore first line
         .skip(1)
         // Sort statements
