@@ -36,10 +36,7 @@ public class Processor {
         .sorted(Comparator.comparing(line -> LocalDateTime.parse(line.split("\\|")[2], FORMATTER)))
         // Group by house number
         .collect(Collectors.groupingBy(line -> line.split("\\|", 4)[0], TreeMap::new, Collectors.toList()))
-        // Convert to list
         .values()
-        .stream()
-        .collect(Collectors.toList())
         // Process list of sessions per house
         .stream()
         .forEach(sessionsPerHouse -> {
